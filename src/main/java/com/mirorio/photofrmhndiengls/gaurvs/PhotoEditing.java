@@ -35,7 +35,7 @@ public class PhotoEditing extends Activity {
     MyPermission myPermission = new MyPermission();
     ImageView image_view_for_frame;
     private boolean isDoneClicked;
-    private int[] photoframes = {
+    static int[] photoframes = {
             R.drawable.frames_1, R.drawable.frames_2, R.drawable.frames_3,
             R.drawable.frames_4, R.drawable.frames_5, R.drawable.frames_6,
             R.drawable.frames_7, R.drawable.frames_8, R.drawable.frames_9,

@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads (not served here): it serves no ad and never calls back.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class AdLoader {
+    public void loadAd(AdRequest request) {
+    }
+
+    public static class Builder {
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader();
+        }
+    }
+}
