@@ -195,6 +195,7 @@ public class PhotoEditing extends Activity {
             myImage(bitmap);
             return true;
         } else {
+            myPermission.requestPermission(this);
             return false;
         }
     }
