@@ -4,13 +4,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -115,9 +115,9 @@ public class ShareMyCreationImage extends AppCompatActivity {
         //seting intent
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
-        // imgPath is a plain file path, not a content or file uri, so the extra carries it as
-        // parsed.
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        // imgPath is a plain file path: the receiving app reads it through the app's FileProvider.
+        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(uri)));
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sendIntent.putExtra(Intent.EXTRA_TITLE, AdClass.folder_name);
         sendIntent.putExtra(sendIntent.EXTRA_SUBJECT, AdClass.folder_name);
         sendIntent.putExtra(sendIntent.EXTRA_TEXT, AdClass.folder_name + "\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());

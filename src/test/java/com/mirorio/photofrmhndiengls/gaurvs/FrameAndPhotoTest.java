@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameAndPhotoTest {
@@ -55,6 +57,14 @@ public class FrameAndPhotoTest {
 
     static void grant() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /** FileProvider keeps each test's storage roots in a static cache: it starts empty here. */
+    static void setUpFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Robolectric.setupContentProvider(FileProvider.class);
     }
 
     /** Waits for Picasso, which loads on its own thread, to put a bitmap into the view. */
@@ -130,7 +140,7 @@ public class FrameAndPhotoTest {
     @Test
     public void aCameraCaptureIsScaledDownAndACancelChangesNothing() throws Exception {
         grant();
-        Robolectric.setupContentProvider(FileProvider.class);
+        setUpFileProvider();
         PhotoEditing editing = Robolectric.setupActivity(PhotoEditing.class);
         ImagePickerActivity picker = startPicker(editing, R.id.view_camera);
         Intent capture = nextStarted(picker);
