@@ -160,6 +160,11 @@ public class FrameAndPhotoTest {
         shadowOf(picker).receiveResult(nextStarted(picker), Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
+
+        picker = startPicker(editing, R.id.view_gallery);
+        File missing = new File(picker.getCacheDir(), "missing.jpg");
+        shadowOf(picker).receiveResult(nextStarted(picker), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 
     private static MotionEvent touch(int action, float... xy) {
@@ -177,7 +182,7 @@ public class FrameAndPhotoTest {
     }
 
     @Test
-    public void oneFingerMovesThePhotoAndTwoFingersZoomIt() {
+    public void oneFingerMovesThePhotoAndTwoFingersZoomAndTurnIt() {
         PhotoEditing editing = Robolectric.setupActivity(PhotoEditing.class);
         View image = editing.image_to_display;
         image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
@@ -190,9 +195,10 @@ public class FrameAndPhotoTest {
         image.setTranslationY(0);
         image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 100, 300));
         assertEquals(2, image.getScaleX(), 0.01);
         assertEquals(2, image.getScaleY(), 0.01);
+        assertEquals(90, image.getRotation(), 0.01);
         assertEquals(0, image.getTranslationX(), 0.01);
     }
 
