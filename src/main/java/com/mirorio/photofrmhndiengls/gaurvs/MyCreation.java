@@ -38,7 +38,7 @@ public class MyCreation extends AppCompatActivity {
     //an array of files for all the image file present insode "file"
     public File[] imageListFile;
     //an array of all the string containing the imagepaths of all the file name there in file
-    public static String[] imageFilePath;
+    public static String[] imageFilePath = new String[0];
     private static final int permissions = 200;
     RecyclerView imagesRecyclerView;
     RecyclerView.LayoutManager layoutManager;
@@ -67,7 +67,7 @@ public class MyCreation extends AppCompatActivity {
      */
     private void getImagepath(String folderPathName) {
         // With no mounted storage, file keeps its earlier value, so the isDirectory check below
-        // runs on the previous folder, or on null on the first call.
+        // runs on the previous folder; on the first call it is null and nothing is listed.
         if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
             Toast.makeText(MyCreation.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         } else {
@@ -77,7 +77,7 @@ public class MyCreation extends AppCompatActivity {
             file.mkdir();
         }
         //if file is a folder
-        if (file.isDirectory()) {
+        if (file != null && file.isDirectory()) {
             //now taking out all the file in imageListFile;
             imageListFile = file.listFiles();
             //now an array of string of size of files
@@ -87,6 +87,8 @@ public class MyCreation extends AppCompatActivity {
             if (imageListFile.length == 0) {
                 imagesRecyclerView.setVisibility(View.INVISIBLE);
                 Toast.makeText(this, "Folder Empty", Toast.LENGTH_SHORT).show();
+            } else {
+                imagesRecyclerView.setVisibility(View.VISIBLE);
             }
             //now storing all the imagePath in imgFilePath
             for (int i = 0; i < imageListFile.length; i++) {

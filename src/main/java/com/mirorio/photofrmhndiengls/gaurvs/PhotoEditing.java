@@ -192,8 +192,7 @@ public class PhotoEditing extends Activity {
             Bitmap bitmap = Bitmap.createBitmap(photo_editing_relative_layout.getDrawingCache());
             photo_editing_relative_layout.setDrawingCacheEnabled(false);
             shareImage(bitmap);
-            myImage(bitmap);
-            return true;
+            return myImage(bitmap);
         } else {
             myPermission.requestPermission(this);
             return false;
@@ -212,10 +211,7 @@ public class PhotoEditing extends Activity {
         // creation is kept there.
         String name = AdClass.folder_name + ".jpg";
         File file = new File(myDir, name);
-        OutputStream fOutputStream;
-        try {
-
-            fOutputStream = new FileOutputStream(file);
+        try (OutputStream fOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
             fOutputStream.flush();
             fOutputStream.close();
@@ -232,7 +228,7 @@ public class PhotoEditing extends Activity {
         }
     }
 
-    private void myImage(Bitmap bitmap) {
+    private boolean myImage(Bitmap bitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + AdClass.folder_name);
         if (!myDir.exists()) {
@@ -242,16 +238,15 @@ public class PhotoEditing extends Activity {
         // folder MyCreation lists.
         String name = "Image" + System.currentTimeMillis() + ".jpg";
         File file = new File(myDir, name);
-        OutputStream fOutputStream;
-        try {
-
-            fOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
-            // The toast appears before the write finishes, so it shows even when flush or close
-            // then fails.
-            Toast.makeText(getApplicationContext(), "Saved Your Creation ", Toast.LENGTH_SHORT).show();
+        boolean saved = false;
+        try (OutputStream fOutputStream = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream)) {
+                return false;
+            }
             fOutputStream.flush();
             fOutputStream.close();
+            saved = true;
+            Toast.makeText(getApplicationContext(), "Saved Your Creation ", Toast.LENGTH_SHORT).show();
             ContentValues values = new ContentValues();
 
             values.put(MediaStore.Images.Media.DATA, file.getPath());
@@ -262,5 +257,6 @@ public class PhotoEditing extends Activity {
 
         } catch (Exception e) {
         }
+        return saved;
     }
 }

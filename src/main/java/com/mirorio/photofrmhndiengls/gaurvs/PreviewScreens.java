@@ -42,8 +42,8 @@ public class PreviewScreens extends Activity {
                 break;
             case MotionEvent.ACTION_UP: // when finger is lifted
                 float end = event.getX();
-                // Any touch that ends to the left of where it began counts as next; an exactly
-                // equal x goes to previous.
+                // Any touch that ends to the left of where it began counts as next, one that ends
+                // to the right as previous; a tap in place changes nothing.
                 if (start > end) {
                     //for next preview
                     if (position < totalpreviews) {
@@ -54,7 +54,7 @@ public class PreviewScreens extends Activity {
                         Toast.makeText(getApplicationContext(), "No More Images To Swipe", Toast.LENGTH_SHORT).show();
                     }
 
-                } else {
+                } else if (start < end) {
                     //for previous preview
                     if (position > 0) {
                         imageSwitcher.showPrevious();

@@ -54,9 +54,13 @@ public class ShareMyCreationImage extends AppCompatActivity {
             }
         } else {
             myPermission.requestPermission(this);
+            // A given path needs no permission, so delete and share still have it once granted.
+            if (!isIntentFromMyCreation) {
+                imgPath = getIntent().getStringExtra("image_path");
+            }
         }
         ImageView imageView = findViewById(R.id.my_creation_image);
-        // Without permission imgPath stays null here and nothing is shown.
+        // Without permission the image can't be read here and nothing is shown.
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
         imageView.setImageBitmap(bitmap);
 
@@ -102,9 +106,7 @@ public class ShareMyCreationImage extends AppCompatActivity {
 
     private void deleteImage(String deletePath) {
         File imageFile = new File(deletePath);
-        // The result of delete is ignored, so "Deleted" shows even if the file stayed.
-        imageFile.delete();
-        toast("Deleted");
+        toast(imageFile.delete() ? "Deleted" : "Try Again");
         startActivity(new Intent(getApplicationContext(), MyCreation.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));

@@ -8,6 +8,8 @@ import android.os.Handler;
 import com.mobmatrix.mobmatrixappwall.rest.AppStatus;
 
 public class Splash extends Activity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +21,7 @@ public class Splash extends Activity {
 
         // Waits 5000 ms, 5 seconds, before moving to AboutPage and finishing, so the splash is not
         // left on the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -28,6 +30,12 @@ public class Splash extends Activity {
                 finish();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

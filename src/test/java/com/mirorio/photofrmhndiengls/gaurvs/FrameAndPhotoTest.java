@@ -203,7 +203,7 @@ public class FrameAndPhotoTest {
     }
 
     @Test
-    public void saveWritesTheCreationOnlyWithThePermissions() {
+    public void saveWritesTheCreationOnlyWithThePermissionsAndAWritableFolder() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), AdClass.folder_name);
         PhotoEditing editing = Robolectric.setupActivity(PhotoEditing.class);
         editing.findViewById(R.id.view_save).performClick();
@@ -212,6 +212,12 @@ public class FrameAndPhotoTest {
 
         grant();
         shadowOf(editing).clearNextStartedActivities();
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        editing.findViewById(R.id.view_save).performClick();
+        assertEquals(null, nextStarted(editing));
+
+        assertTrue(folder.delete());
         editing.findViewById(R.id.view_save).performClick();
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);

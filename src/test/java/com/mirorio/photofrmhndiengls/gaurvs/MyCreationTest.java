@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,12 @@ public class MyCreationTest {
     }
 
     @Test
-    public void anEmptyFolderToastsAndBackGoesHome() {
+    public void noStorageOrAnEmptyFolderToastsAndBackGoesHome() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Robolectric.setupActivity(MyCreation.class);
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyCreation myCreation = Robolectric.setupActivity(MyCreation.class);
         assertEquals("Folder Empty", ShadowToast.getTextOfLatestToast());
         myCreation.onBackPressed();
@@ -87,8 +93,11 @@ public class MyCreationTest {
     public void theShareScreenSharesDeletesAndGoesHome() throws Exception {
         setUpFileProvider();
         File file = creation("Image1.jpg", 40);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(FrameAndPhotoTest.PERMISSIONS);
         ShareMyCreationImage share = Robolectric.buildActivity(ShareMyCreationImage.class,
                 new Intent().putExtra("shareAnImage", false).putExtra("image_path", file.getPath())).setup().get();
+        assertEquals(200, shadowOf(share).getLastRequestedPermission().requestCode);
+        grant();
         assertEquals(40, shownWidth(share));
 
         share.findViewById(R.id.share).performClick();
