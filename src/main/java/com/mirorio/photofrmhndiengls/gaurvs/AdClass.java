@@ -14,11 +14,11 @@ public class AdClass {
     public static String interstitialAd_unit_2 = "ca-app-pub-0000000000000000/0000000000";
     private static final String PREFERENCES = "AdClass";
 
-    public int sharedPrefepenceReturningInteger(Context context, String key) {
+    public int sharedPreferenceReturningInteger(Context context, String key) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
-    public void sharedPrefepenceSavingInteger(Context context, String key, int value) {
+    public void sharedPreferenceSavingInteger(Context context, String key, int value) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 

@@ -40,7 +40,7 @@ public class FrameSelection extends Activity {
                 frame.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new AdClass().sharedPrefepenceSavingInteger(FrameSelection.this, "FrameSelected", position);
+                        new AdClass().sharedPreferenceSavingInteger(FrameSelection.this, "FrameSelected", position);
                         // Clearing down to PhotoEditing recreates it, so its onCreate loads the new frame.
                         startActivity(new Intent(getApplicationContext(), PhotoEditing.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -39,10 +39,10 @@ public class MyCreation extends AppCompatActivity {
     public File[] imageListFile;
     //an array of all the string containing the imagepaths of all the file name there in file
     public static String[] imageFilePath = new String[0];
-    private static final int permissions = 200;
+    private static final int REQUEST_PERMISSIONS = 200;
     RecyclerView imagesRecyclerView;
     RecyclerView.LayoutManager layoutManager;
-    RecyclerViewAdapter rcAdapterpter;
+    RecyclerViewAdapter rcAdapter;
     private GridLayoutManager manager;
     private int imageposition = 0;
     private InterstitialAd mInterstitialAd;
@@ -104,7 +104,7 @@ public class MyCreation extends AppCompatActivity {
         switch (requestCode) {
             // Reads indexes 0 to 2, so this assumes the permission request asked for at least
             // three permissions in this order.
-            case MyCreation.permissions:
+            case REQUEST_PERMISSIONS:
                 if (grantResults.length > 0) {
                     boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
@@ -155,8 +155,8 @@ public class MyCreation extends AppCompatActivity {
         if (myPermission.checkPermission(this)) {
             getImagepath(AdClass.folder_name);
             //providing imagepathname to adapter
-            rcAdapterpter = new RecyclerViewAdapter(this, imageFilePath);
-            imagesRecyclerView.setAdapter(rcAdapterpter);
+            rcAdapter = new RecyclerViewAdapter(this, imageFilePath);
+            imagesRecyclerView.setAdapter(rcAdapter);
         } else {
             myPermission.requestPermission(this);
         }

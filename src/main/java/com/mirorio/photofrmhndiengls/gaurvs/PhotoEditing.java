@@ -58,7 +58,7 @@ public class PhotoEditing extends Activity {
 
         // The stored value is used directly as an index into photoframes, so it must be between 0
         // and 9.
-        int frame = new AdClass().sharedPrefepenceReturningInteger(this, "FrameSelected");
+        int frame = new AdClass().sharedPreferenceReturningInteger(this, "FrameSelected");
         Picasso.get().load(photoframes[frame]).into(image_view_for_frame);
 
         /**

@@ -20,7 +20,7 @@ public class PreviewScreens extends Activity {
     /**
      * This is the last valid index, not a count: 1 for two previews.
      */
-    private int totalpreviews = preview.length - 1;
+    private int lastPreviewIndex = preview.length - 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class PreviewScreens extends Activity {
                 // to the right as previous; a tap in place changes nothing.
                 if (start > end) {
                     //for next preview
-                    if (position < totalpreviews) {
+                    if (position < lastPreviewIndex) {
                         imageSwitcher.showNext();
                         position++;
                         imageView.setBackgroundResource(preview[position]);

@@ -95,7 +95,7 @@ public class FrameAndPhotoTest {
         RecyclerView frames = selection.findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         frames.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, new AdClass().sharedPrefepenceReturningInteger(selection, "FrameSelected"));
+        assertEquals(3, new AdClass().sharedPreferenceReturningInteger(selection, "FrameSelected"));
 
         Intent intent = nextStarted(selection);
         assertStarts(PhotoEditing.class, intent);
