@@ -53,8 +53,7 @@ public class MyCreation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_creation);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        NativeAds nativeAds_2 = new NativeAds();
-        nativeAds_2.nativeAdMobCalled("ca-app-pub-0000000000000000/0000000000", this, false);
+        new NativeAds().nativeAdMobCalled("ca-app-pub-0000000000000000/0000000000", this, false);
 
         imagesRecyclerView = findViewById(R.id.recyclerView);
         manager = new GridLayoutManager(this, 1);
@@ -123,8 +122,7 @@ public class MyCreation extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(AdClass.interstitialAd_unit_2);
-        AdRequest interstestialRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(interstestialRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // Closing the interstitial is what moves on to the share screen, so the tapped position
         // has to be stored in imageposition before show() is called.
         mInterstitialAd.setAdListener(new AdListener() {
@@ -182,8 +180,7 @@ public class MyCreation extends AppCompatActivity {
         @Override
         public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View recyclerViewItems = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_mycreation_adapter_items, null);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(recyclerViewItems);
-            return rcv;
+            return new RecyclerViewHolders(recyclerViewItems);
         }
 
         @Override

@@ -27,8 +27,8 @@ public class PreviewScreens extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview_screen);
 
-        imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageSwitcher = findViewById(R.id.imageSwitcher);
+        imageView = findViewById(R.id.imageView);
         imageView.setBackgroundResource(preview[position]);
     }
 

@@ -38,8 +38,7 @@ public class ShareMyCreationImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_my_creation_image);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        NativeAds nativeAds_2 = new NativeAds();
-        nativeAds_2.nativeAdMobCalled("ca-app-pub-0000000000000000/0000000000", this,true);
+        new NativeAds().nativeAdMobCalled("ca-app-pub-0000000000000000/0000000000", this,true);
         // Defaults to true, so any caller that leaves out "shareAnImage" must pass a valid
         // "ImagePOS".
         isIntentFromMyCreation = getIntent().getBooleanExtra("shareAnImage", true);
@@ -121,8 +120,8 @@ public class ShareMyCreationImage extends AppCompatActivity {
         sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(uri)));
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sendIntent.putExtra(Intent.EXTRA_TITLE, AdClass.folder_name);
-        sendIntent.putExtra(sendIntent.EXTRA_SUBJECT, AdClass.folder_name);
-        sendIntent.putExtra(sendIntent.EXTRA_TEXT, AdClass.folder_name + "\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, AdClass.folder_name);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, AdClass.folder_name + "\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
         try {
             startActivity(Intent.createChooser(sendIntent, "Share via"));
         } catch (ActivityNotFoundException exception) {
@@ -141,8 +140,7 @@ public class ShareMyCreationImage extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(AdClass.interstitialAd_unit_2);
-        AdRequest interstestialRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(interstestialRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int error_no) {
